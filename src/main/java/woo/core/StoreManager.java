@@ -56,10 +56,10 @@ public class StoreManager {
     // rejected.
     if (days >= 0) {
       _store.addDate(days);
-      // Once the date moves, every stored sale has its payable value recomputed from its product
-      // type and its client's status.
+      // Once the date moves, every stored sale has its payable value recomputed from the new date,
+      // its product type and its client's status.
       for (int saleNumber : getAllSales()) {
-        getSale(saleNumber).setSalePayValue(days, getProduct(getSale(saleNumber).
+        getSale(saleNumber).setSalePayValue(getDate(), getProduct(getSale(saleNumber).
                                             getTransactionProductID()).getProductType(), 
                                             getClient(getSale(saleNumber).getSaleClientID()).getClientStatus());
       }
@@ -679,9 +679,11 @@ public class StoreManager {
    * @throws MissingFileAssociationException
    */
   public void save() throws IOException, FileNotFoundException, MissingFileAssociationException {
-    // With no file associated yet, nothing is written and no exception is raised.
+    // With no file associated yet, nothing is written and MissingFileAssociationException is raised.
     if(_filename.isEmpty() == false){
       saveAs(_filename);
+    } else {
+      throw new MissingFileAssociationException();
     }
   }
 
@@ -719,6 +721,7 @@ public class StoreManager {
     // The current store is replaced only after the whole object graph has been read, so a failed
     // load leaves it unchanged.
     _store = (Store) in.readObject();
+    _parser = new Parser(_store);
     if (in != null) in.close();
       return;
     } catch(FileNotFoundException | ClassNotFoundException e) {

@@ -1,0 +1,9 @@
+package woo.app.exception;
+
+/** An inactive supplier. */
+public class UnauthorizedSupplierException extends Exception {
+
+  public UnauthorizedSupplierException(String key) {
+    super("Unauthorized supplier: " + key);
+  }
+}

@@ -1,0 +1,9 @@
+package woo.app.exception;
+
+/** An unknown product key. */
+public class UnknownProductKeyException extends Exception {
+
+  public UnknownProductKeyException(String key) {
+    super("Unknown product key: " + key);
+  }
+}

@@ -1,0 +1,9 @@
+package woo.app.exception;
+
+/** An unknown service level. */
+public class UnknownServiceLevelException extends Exception {
+
+  public UnknownServiceLevelException(String level) {
+    super("Unknown service level: " + level);
+  }
+}

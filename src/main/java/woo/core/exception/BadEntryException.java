@@ -1,0 +1,9 @@
+package woo.core.exception;
+
+/** A malformed import line. */
+public class BadEntryException extends Exception {
+
+  public BadEntryException(String entry) {
+    super("Bad entry: " + entry);
+  }
+}
