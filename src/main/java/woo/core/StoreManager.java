@@ -711,8 +711,8 @@ public class StoreManager {
    * @throws UnavailableFileException
    */
   public void load(String filename) throws UnavailableFileException {
-    try {
-    FileInputStream fileIn = new FileInputStream(filename);
+    // The file stream is closed on every path, a failed load included.
+    try (FileInputStream fileIn = new FileInputStream(filename)) {
     ObjectInputStream in = new ObjectInputStream(fileIn);
     // The filter must be installed before readObject, because it is consulted for every class met
     // in the stream, including those nested inside the store.
