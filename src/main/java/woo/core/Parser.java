@@ -25,17 +25,17 @@ public class Parser {
     String[] f = line.split("\\|", -1);
     try {
       if (f[0].equals("SUPPLIER") && f.length == 4)
-        _store.addSupp(new Supplier(f[1], f[2], f[3], true));
+        _store.addSupplier(new Supplier(f[1], f[2], f[3], true));
       else if (f[0].equals("CLIENT") && f.length == 4)
-        _store.addClnt(new Client(f[1], f[2], f[3]));
+        _store.addClient(new Client(f[1], f[2], f[3]));
       else if (f[0].equals("BOOK") && f.length == 9)
-        _store.addPrdct(new Book(f[1], f[2], f[3], f[4], f[5], Integer.parseInt(f[6]),
+        _store.addProduct(new Book(f[1], f[2], f[3], f[4], f[5], Integer.parseInt(f[6]),
             Integer.parseInt(f[7]), Integer.parseInt(f[8])));
       else if (f[0].equals("BOX") && f.length == 7)
-        _store.addPrdct(new Box(f[1], ServiceType.valueOf(f[2]), f[3], Integer.parseInt(f[4]),
+        _store.addProduct(new Box(f[1], ServiceType.valueOf(f[2]), f[3], Integer.parseInt(f[4]),
             Integer.parseInt(f[5]), Integer.parseInt(f[6])));
       else if (f[0].equals("CONTAINER") && f.length == 8)
-        _store.addPrdct(new Container(f[1], ServiceType.valueOf(f[2]), ServiceLevel.valueOf(f[3]),
+        _store.addProduct(new Container(f[1], ServiceType.valueOf(f[2]), ServiceLevel.valueOf(f[3]),
             f[4], Integer.parseInt(f[5]), Integer.parseInt(f[6]), Integer.parseInt(f[7])));
       else
         throw new BadEntryException(line);

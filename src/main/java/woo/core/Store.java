@@ -31,7 +31,7 @@ public class Store implements Serializable {
   private Map<Integer, Sale> _sales = new TreeMap<>();
   private Map<Integer, Order> _orders = new TreeMap<>();
 
-  public int getDte() {
+  public int getDate() {
     return _date;
   }
 
@@ -49,142 +49,142 @@ public class Store implements Serializable {
 
   /** Supplier methods */
 
-  public List<String> getAllSupps() {
+  public List<String> getAllSuppliers() {
     return new ArrayList<>(_suppliers.keySet());
   }
 
-  public void addSupp(Supplier supplier) {
+  public void addSupplier(Supplier supplier) {
     _suppliers.put(supplier.getID(), supplier);
   }
 
-  public Supplier getSupp(String key) {
+  public Supplier getSupplier(String key) {
     return _suppliers.get(key);
   }
 
   public String supplierID(String key) {
-    return getSupp(key).getID();
+    return getSupplier(key).getID();
   }
 
   public String supplierActive(String key) {
-    return getSupp(key).isActive();
+    return getSupplier(key).isActive();
   }
 
-  public void supplrChangeState(String key, boolean state) {
-    getSupp(key).changeState(state);
+  public void supplierChangeState(String key, boolean state) {
+    getSupplier(key).changeState(state);
   }
 
   public String supplierDescription(String key) {
-    return getSupp(key).getSDescription();
+    return getSupplier(key).getSDescription();
   }
 
   /** Client methods */
 
-  public List<String> getAllClnts() {
+  public List<String> getAllClients() {
     return new ArrayList<>(_clients.keySet());
   }
 
-  public void addClnt(Client client) {
+  public void addClient(Client client) {
     _clients.put(client.getID(), client);
   }
 
-  public Client getClnt(String key) {
+  public Client getClient(String key) {
     return _clients.get(key);
   }
 
   public String clientID(String key) {
-    return getClnt(key).getID();
+    return getClient(key).getID();
   }
 
   public ClientStatus clientStatus(String key) {
-    return getClnt(key).getClientStatus();
+    return getClient(key).getClientStatus();
   }
 
   public String clientDescription(String key) {
-    return getClnt(key).getCDescription();
+    return getClient(key).getCDescription();
   }
 
   /** Product methods */
 
-  public List<String> getAllPrdcts() {
+  public List<String> getAllProducts() {
     return new ArrayList<>(_products.keySet());
   }
 
-  public void addPrdct(Product product) {
+  public void addProduct(Product product) {
     _products.put(product.getID(), product);
   }
 
-  public Product getPrdct(String key) {
+  public Product getProduct(String key) {
     return _products.get(key);
   }
 
   public String productID(String key) {
-    return getPrdct(key).getID();
+    return getProduct(key).getID();
   }
 
   public int productPrice(String key) {
-    return getPrdct(key).getPrice();
+    return getProduct(key).getPrice();
   }
 
   public void productChangePrice(String key, int price) {
-    getPrdct(key).changePrice(price);
+    getProduct(key).changePrice(price);
   }
 
   public int productCurrentQuantity(String key) {
-    return getPrdct(key).getCurrentQuantity();
+    return getProduct(key).getCurrentQuantity();
   }
 
   public String productDescription(String key) {
-    return getPrdct(key).getPDescription();
+    return getProduct(key).getPDescription();
   }
 
   /** Transaction methods */
 
-  public void addSle(Sale sale) {
+  public void addSale(Sale sale) {
     _sales.put(sale.getTransactionID(), sale);
   }
 
-  public void addOrdr(Order order) {
+  public void addOrder(Order order) {
     _orders.put(order.getTransactionID(), order);
   }
 
-  public Sale getSle(int key) {
+  public Sale getSale(int key) {
     return _sales.get(key);
   }
 
-  public Order getOrdr(int key) {
+  public Order getOrder(int key) {
     return _orders.get(key);
   }
 
   public int saleID(int key) {
-    return getSle(key).getTransactionID();
+    return getSale(key).getTransactionID();
   }
 
   public int orderID(int key) {
-    return getOrdr(key).getTransactionID();
+    return getOrder(key).getTransactionID();
   }
 
   public String saleDescription(int key) {
-    return getSle(key).getTransactionDescription();
+    return getSale(key).getTransactionDescription();
   }
 
   public String orderDescription(int key) {
-    return getOrdr(key).getTransactionDescription();
+    return getOrder(key).getTransactionDescription();
   }
 
   /**
    * @return the ids of all sales and orders, in order
    */
-  public List<Integer> getAllTrscs() {
+  public List<Integer> getAllTransactions() {
     TreeMap<Integer, Transaction> all = new TreeMap<>(_sales);
     all.putAll(_orders);
     return new ArrayList<>(all.keySet());
   }
 
-  public List<Integer> getAllSles() {
+  public List<Integer> getAllSales() {
     return new ArrayList<>(_sales.keySet());
   }
 
-  public List<Integer> getAllOrdrs() {
+  public List<Integer> getAllOrders() {
     return new ArrayList<>(_orders.keySet());
   }
 

@@ -45,7 +45,7 @@ public class StoreManager {
   * @return the date
   */
   public int getDate() {
-    return _store.getDte();
+    return _store.getDate();
   }
 
   /**
@@ -77,7 +77,7 @@ public class StoreManager {
   public void registSupplier(String key) throws DuplicateSupplierKeyException {
     // This only checks for a clash, and the supplier is added separately with addSupplier. Keys
     // match case-insensitively, so "s1" clashes with "S1".
-    for (String supplier: _store.getAllSupps()) {
+    for (String supplier: _store.getAllSuppliers()) {
       if (supplier.equalsIgnoreCase(key)) {
         throw new DuplicateSupplierKeyException(key);
       }
@@ -89,7 +89,7 @@ public class StoreManager {
   * throws UnknownSupplierKeyException
   */
   public void checkSupplier(String key) throws UnknownSupplierKeyException {
-    for (String supplier: _store.getAllSupps()) {
+    for (String supplier: _store.getAllSuppliers()) {
       if (supplier.equalsIgnoreCase(key)) {
         return;
       } 
@@ -104,7 +104,7 @@ public class StoreManager {
   public void addSupplier(String key, String name, String address) {
     // New suppliers always start active.
     Supplier supplier = new Supplier(key,name,address,true);
-    _store.addSupp(supplier);
+    _store.addSupplier(supplier);
   }
 
   /**
@@ -112,7 +112,7 @@ public class StoreManager {
   * @return the supplier with the given key
   */
   public Supplier getSupplier(String key) {
-    return _store.getSupp(key);
+    return _store.getSupplier(key);
   }
 
   /**
@@ -137,7 +137,7 @@ public class StoreManager {
   * Changes supplier state
   */
   public void changeSupplierState(String key, boolean state){
-    _store.supplrChangeState(key,state);
+    _store.supplierChangeState(key,state);
   }
 
   /**
@@ -152,7 +152,7 @@ public class StoreManager {
   * @return all suppliers
   */
   public List<String> getAllSuppliers() {
-    return _store.getAllSupps();
+    return _store.getAllSuppliers();
   }
   /** Client methods */
 
@@ -161,7 +161,7 @@ public class StoreManager {
   * throws DuplicateClientKeyException
   */
   public void registClient(String key) throws DuplicateClientKeyException {
-    for (String client: _store.getAllClnts()) {
+    for (String client: _store.getAllClients()) {
       if (client.equalsIgnoreCase(key)) {
         throw new DuplicateClientKeyException(key);
       }
@@ -173,7 +173,7 @@ public class StoreManager {
   * throws UnknownClientKeyException
   */
   public void checkClient(String key) throws UnknownClientKeyException {
-    for (String client: _store.getAllClnts()) {
+    for (String client: _store.getAllClients()) {
       if (client.equalsIgnoreCase(key)) {
         return;
       } 
@@ -187,7 +187,7 @@ public class StoreManager {
   */
   public void addClient(String key, String name, String address) {
     Client client = new Client(key,name, address);
-    _store.addClnt(client);
+    _store.addClient(client);
   }
 
   /**
@@ -202,8 +202,8 @@ public class StoreManager {
     for(int i = 0; i < clients.size(); i++) {
       client = clients.get(i);
       if (client.equalsIgnoreCase(key))
-        return _store.getClnt(client);
-    } return _store.getClnt(key);
+        return _store.getClient(client);
+    } return _store.getClient(key);
   }
 
   /**
@@ -234,7 +234,7 @@ public class StoreManager {
   * @return all clients
   */
   public List<String> getAllClients() {
-    return _store.getAllClnts();
+    return _store.getAllClients();
   }
 
   /** Product methods */
@@ -255,7 +255,7 @@ public class StoreManager {
     for (String supplier: getAllSuppliers()) {
       if(supplier.equalsIgnoreCase(supplierKey)){
         Book book = new Book(key, name, description, author, supplier, price, quantity, threshold); 
-        _store.addPrdct(book);
+        _store.addProduct(book);
       }
     }
   }
@@ -274,7 +274,7 @@ public class StoreManager {
     for (String supplier: getAllSuppliers()) {
       if (supplier.equalsIgnoreCase(supplierKey)) {
         Box box = new Box(key, serviceType, supplier, price, quantity, threshold);
-        _store.addPrdct(box);
+        _store.addProduct(box);
       }
     }
   }
@@ -295,7 +295,7 @@ public class StoreManager {
       if (supplier.equalsIgnoreCase(supplierKey)) {
         Container container = new Container(key, serviceType, serviceLevel,
             supplier, price, quantity, threshold);
-        _store.addPrdct(container);
+        _store.addProduct(container);
       }
     }
   }
@@ -367,7 +367,7 @@ public class StoreManager {
   * @return the product with the given key
   */
   public Product getProduct(String key) {
-    return _store.getPrdct(key);
+    return _store.getProduct(key);
   }
 
   /**
@@ -420,7 +420,7 @@ public class StoreManager {
   * @return all products
   */
   public List<String> getAllProducts() {
-    return _store.getAllPrdcts();
+    return _store.getAllProducts();
   }
 
   /** Transaction methods */
@@ -467,7 +467,7 @@ public class StoreManager {
             getProduct(product).setCurrentQuantity(-quantity);
             // The client's purchase total grows by the base value, not by the payable value.
             getClient(client).setPurchaseValue(sale.getSaleBaseValue());
-            _store.addSle(sale);
+            _store.addSale(sale);
             _store.addNextTid();
           }
         }
@@ -487,10 +487,10 @@ public class StoreManager {
   UnknownProductKeyException, UnauthorizedSupplierException, WrongSupplierException {
     checkSupplier(key);
     checkProduct(productKey);
-    for (String supplier: _store.getAllSupps()) {
+    for (String supplier: _store.getAllSuppliers()) {
       // Inactivity is detected through the text returned by Supplier.isActive, so that text and
       // this literal must stay in step.
-      if (supplier.equalsIgnoreCase(key) && _store.getSupp(supplier).isActive().equals("NÃO")) {
+      if (supplier.equalsIgnoreCase(key) && _store.getSupplier(supplier).isActive().equals("NÃO")) {
          throw new UnauthorizedSupplierException(key);
         
       }
@@ -518,7 +518,7 @@ public class StoreManager {
     for (String supplier : getAllSuppliers()) {
       if(supplier.equalsIgnoreCase(key)) {
         order = new Order(_store.getNextTid(), supplier, description, quantity);
-        _store.addOrdr(order);
+        _store.addOrder(order);
         // The payment date is set before the counter advances, so getNextTid still names the order
         // just stored.
         setOrderPaymentDate(_store.getNextTid());
@@ -588,7 +588,7 @@ public class StoreManager {
   * @return sale with the given key
   */
   public Sale getSale(int key) {
-    return _store.getSle(key);
+    return _store.getSale(key);
   }
 
   /**
@@ -596,7 +596,7 @@ public class StoreManager {
   * @return order with the given key
   */
   public Order getOrder(int key) {
-    return _store.getOrdr(key);
+    return _store.getOrder(key);
   }
 
   /**
@@ -637,7 +637,7 @@ public class StoreManager {
   */
   public String setSalePaymentDate(int key) {
     // This stamps the sale with the store's current date.
-    return _store.getSle(key).setTransactionPaymentDate(getDate());
+    return _store.getSale(key).setTransactionPaymentDate(getDate());
   }
 
   /**
@@ -645,25 +645,25 @@ public class StoreManager {
   * @return payment date
   */
   public String setOrderPaymentDate(int key) {
-    return _store.getOrdr(key).setTransactionPaymentDate(getDate());
+    return _store.getOrder(key).setTransactionPaymentDate(getDate());
   }
 
   public List<Integer> getAllTransactions() {
-    return _store.getAllTrscs();
+    return _store.getAllTransactions();
   }
 
   /**
   * @return all sales
   */
   public List<Integer> getAllSales() {
-    return _store.getAllSles();
+    return _store.getAllSales();
   }
 
   /**
   * @return all orders
   */
   public List<Integer> getAllOrders() {
-    return _store.getAllOrdrs();
+    return _store.getAllOrders();
   }
 
   /**
