@@ -525,7 +525,7 @@ public class StoreManager {
         _store.addNextTid();
         return order;
       }
-    } return order = new Order(_store.getNextTid(), key, description, quantity);    
+    } return new Order(_store.getNextTid(), key, description, quantity);
   }
 
   /**
